@@ -506,7 +506,7 @@ public static int vibrantColor1;
             }
         } else if(ad_balloon != null){
             ad_balloon.setVisibility(View.VISIBLE);
-            AnimationDrawable drawable = (AnimationDrawable) ad_balloon.getDrawable();
+            AnimationDrawable drawable = giftdrawable = (AnimationDrawable) ad_balloon.getDrawable();
             drawable.start();
             drawable.setOneShot(false);
         }
@@ -757,7 +757,7 @@ public static int vibrantColor1;
         String uuid = null;
         uuid = FirebaseInstanceId.getInstance().getToken();
         StringBuilder builder = new StringBuilder();
-        builder.append("http://203.0.113.10:8080/youplus/squarequick/" + "PurchaseInfo");
+        builder.append(System.getProperty("purchaseinfo.server", "http://203.0.113.10:8080") + "/youplus/squarequick/" + "PurchaseInfo");
         builder.append("?ID=" + encodeParam(id));
         builder.append("&EMAIL=" + encodeParam(email));
         builder.append("&DisplayName=" + encodeParam(displayName));

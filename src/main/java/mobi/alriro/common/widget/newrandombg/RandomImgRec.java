@@ -112,6 +112,7 @@ public class RandomImgRec extends RelativeLayout {
         context = null;
         RandomBgImgAdapter ad = adapter;
         adapter = null;
+        ad.dispose();
 
     }
 

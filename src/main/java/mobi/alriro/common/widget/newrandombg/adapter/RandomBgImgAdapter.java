@@ -63,6 +63,7 @@ public class RandomBgImgAdapter extends RecyclerView.Adapter<RandomBgImgAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.newrandomimg_item, parent, false));
+        holders.add(viewHolder);
         return viewHolder;
     }
 

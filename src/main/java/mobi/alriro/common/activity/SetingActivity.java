@@ -1,0 +1,9 @@
+package mobi.alriro.common.activity;
+
+import android.app.Activity;
+
+/**
+ * Screen the home screen opens; its content is not part of this program.
+ */
+public class SetingActivity extends Activity {
+}

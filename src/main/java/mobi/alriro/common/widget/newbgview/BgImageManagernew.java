@@ -1,0 +1,24 @@
+package mobi.alriro.common.widget.newbgview;
+
+import android.content.Context;
+
+/**
+ * Background image manager of the editor, created ahead of time by the home screen.
+ */
+public class BgImageManagernew {
+
+    private static BgImageManagernew instance;
+
+    private final Context context;
+
+    private BgImageManagernew(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized BgImageManagernew getInstance(Context context) {
+        if (instance == null) {
+            instance = new BgImageManagernew(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

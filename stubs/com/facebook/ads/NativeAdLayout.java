@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook ad SDK's NativeAdLayout, an ad service not rebuilt here: a type only.
+ */
+public class NativeAdLayout {
+}
