@@ -13,8 +13,6 @@ import java.util.List;
 import mobi.alriro.common.utils.AdshowHelp;
 import mobi.alriro.common.widget.frame.FrameManager;
 import mobi.alriro.common.widget.newbgview.BgResType;
-import mobi.alriro.newsticker.type.BrushTypeEnum;
-import mobi.alriro.newsticker.type.StickerTypeEnum;
 
 /**
  * The app's one link to the store's billing client: connects, lists what was bought, asks the
@@ -111,16 +109,7 @@ public class GoogleBillingUtil {
         }
         List<String> skus = new ArrayList<>();
         skus.add(AdshowHelp.getAdkey());
-        for (StickerTypeEnum type : StickerTypeEnum.values()) {
-            if (type.isIsbuy()) {
-                skus.add(type.getBuykey());
-            }
-        }
-        for (BrushTypeEnum type : BrushTypeEnum.values()) {
-            if (type.isIsbuy()) {
-                skus.add(type.getBuykey());
-            }
-        }
+        skus.addAll(StickerBuyHelp.paidKeys());
         for (BgResType type : BgResType.values()) {
             if (type.isBuy()) {
                 skus.add(type.getBuyKey());

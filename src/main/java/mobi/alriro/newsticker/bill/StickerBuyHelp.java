@@ -24,17 +24,7 @@ public class StickerBuyHelp {
         if (purchases == null) {
             return;
         }
-        Set<String> paidKeys = new HashSet<>();
-        for (StickerTypeEnum type : StickerTypeEnum.values()) {
-            if (type.isIsbuy()) {
-                paidKeys.add(type.getBuykey());
-            }
-        }
-        for (BrushTypeEnum type : BrushTypeEnum.values()) {
-            if (type.isIsbuy()) {
-                paidKeys.add(type.getBuykey());
-            }
-        }
+        Set<String> paidKeys = paidKeys();
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         for (Purchase purchase : purchases) {
             if (paidKeys.contains(purchase.getSku())) {
@@ -42,5 +32,23 @@ public class StickerBuyHelp {
             }
         }
         editor.apply();
+    }
+
+    /**
+     * The buy keys of the paid sticker and brush groups.
+     */
+    static Set<String> paidKeys() {
+        Set<String> keys = new HashSet<>();
+        for (StickerTypeEnum type : StickerTypeEnum.values()) {
+            if (type.isIsbuy()) {
+                keys.add(type.getBuykey());
+            }
+        }
+        for (BrushTypeEnum type : BrushTypeEnum.values()) {
+            if (type.isIsbuy()) {
+                keys.add(type.getBuykey());
+            }
+        }
+        return keys;
     }
 }

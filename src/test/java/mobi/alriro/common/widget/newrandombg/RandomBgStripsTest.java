@@ -63,6 +63,19 @@ public class RandomBgStripsTest {
         }
     };
 
+    /** What an editor hears from the colour strips. */
+    private class Heard implements RandomBgColorAdapter.onItemClickListener, RandomAutoColorAdapter.onItemClickListener {
+        @Override
+        public void onClick(int color) {
+            heard.add("colour " + Integer.toHexString(color));
+        }
+
+        @Override
+        public void onClear() {
+            heard.add("clear");
+        }
+    }
+
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -147,17 +160,7 @@ public class RandomBgStripsTest {
     @Test
     public void colourTapReportsThenClearsAndMarks() {
         RandomBgColorAdapter adapter = new RandomBgColorAdapter(activity, new String[]{"", "#FF0000", "#00FF00"});
-        adapter.setOnItemClickListener(new RandomBgColorAdapter.onItemClickListener() {
-            @Override
-            public void onClick(int color) {
-                heard.add("colour " + Integer.toHexString(color));
-            }
-
-            @Override
-            public void onClear() {
-                heard.add("clear");
-            }
-        });
+        adapter.setOnItemClickListener(new Heard());
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
@@ -177,17 +180,7 @@ public class RandomBgStripsTest {
     @Test
     public void autoColourTapReportsThenClearsAndMarks() {
         RandomAutoColorAdapter adapter = new RandomAutoColorAdapter(activity);
-        adapter.setOnItemClickListener(new RandomAutoColorAdapter.onItemClickListener() {
-            @Override
-            public void onClick(int color) {
-                heard.add("colour " + Integer.toHexString(color));
-            }
-
-            @Override
-            public void onClear() {
-                heard.add("clear");
-            }
-        });
+        adapter.setOnItemClickListener(new Heard());
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
