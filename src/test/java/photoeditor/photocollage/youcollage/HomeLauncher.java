@@ -33,8 +33,9 @@ public class HomeLauncher {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> home = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(home, launch).setup().get();
-        ImageView tile = activity.findViewById(R.id.collageiv);
-        for (int i = 0; i < 100 && tile.getDrawable() == null; i++) {
+        ImageView tile = activity.findViewById(R.id.followiv);
+        ImageView background = activity.findViewById(R.id.home_bg);
+        for (int i = 0; i < 100 && (tile.getDrawable() == null || background.getDrawable() == null); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
