@@ -9,15 +9,9 @@ public class BgImageManagernew {
 
     private static BgImageManagernew instance;
 
-    private final Context context;
-
-    private BgImageManagernew(Context context) {
-        this.context = context;
-    }
-
     public static synchronized BgImageManagernew getInstance(Context context) {
         if (instance == null) {
-            instance = new BgImageManagernew(context.getApplicationContext());
+            instance = new BgImageManagernew();
         }
         return instance;
     }
