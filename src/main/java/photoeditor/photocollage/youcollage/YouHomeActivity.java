@@ -291,6 +291,13 @@ public static int vibrantColor1;
                 startActivity(intent);
             }
         });
+        pro = (ImageView) findViewById(R.id.pro);
+        pro.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                payforad();
+            }
+        });
         if (requestPermission() && Intent.ACTION_VIEW.equals(intentFlag)){
             Intent intent = new Intent(this,GalleryActivity.class);
             intent.putExtra("start_activity_key",1);

@@ -45,7 +45,6 @@ import mobi.alriro.common.shop.ShopActivity;
 import mobi.alriro.common.widget.frame.FrameViewNew;
 import mobi.alriro.common.widget.newbgview.BgResType;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
-import mobi.alriro.newsticker.bill.GoogleBillingUtil;
 import mobi.alriro.newsticker.type.BrushTypeEnum;
 import mobi.alriro.newsticker.type.StickerTypeEnum;
 
@@ -268,30 +267,29 @@ public class YouHomeActivityTest {
     }
 
     @Test
-    public void purchaseAnswersShowTheirToasts() {
-        BillingClient.addProduct("remove_ads", "$1");
-        BillingClient.addProduct("sticker_emoji", "$2");
+    public void proButtonBuysRemoveAdsAndShowsEachAnswer() {
         YouHomeActivity activity = start(null);
-        GoogleBillingUtil billing = GoogleBillingUtil.getInstance();
-        billing.purchaseInApp(activity, "unknown");
+        View pro = activity.findViewById(R.id.pro);
+        pro.performClick();
         assertToast("This item is unavailable");
+        BillingClient.addProduct("remove_ads", "$1");
         int[] codes = {3, 5};
         String[] toasts = {"Billing is unavailable", "Purchase failed"};
         for (int i = 0; i < codes.length; i++) {
-            billing.purchaseInApp(activity, "sticker_emoji");
+            pro.performClick();
             BillingClient.answerPurchase(codes[i]);
             assertToast(toasts[i]);
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_balloon).getVisibility());
-        billing.purchaseInApp(activity, "remove_ads");
+        pro.performClick();
         BillingClient.answerPurchase(BillingClient.OK);
         assertToast("Purchase successful");
         assertEquals(View.GONE, activity.findViewById(R.id.ad_balloon).getVisibility());
         assertTrue(UtilsShared.getBoolean(activity, UtilsShared.SettingField.ISBUY_AD, false));
-        billing.purchaseInApp(activity, "remove_ads");
+        pro.performClick();
         assertToast("You already own this item");
         BillingClient.reset();
-        billing.purchaseInApp(activity, "remove_ads");
+        pro.performClick();
         assertToast("Google Play is not available");
     }
 
