@@ -217,6 +217,6 @@ public class RandomBgStripsTest {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertArrayEquals(new int[]{20, 10}, RandomBgImgAdapter.getImageWidthHeight(png.getPath()));
-        assertArrayEquals(new int[]{-1, -1}, RandomBgImgAdapter.getImageWidthHeight("none.png"));
+        assertArrayEquals(new int[]{-1, -1}, RandomBgImgAdapter.getImageWidthHeight(png.getPath() + ".none"));
     }
 }
