@@ -393,6 +393,8 @@ public static int vibrantColor1;
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        GoogleBillingUtil.getInstance().setOnQueryFinishedListener(null)
+                .setOnStartSetupFinishedListener(null).setOnPurchaseFinishedListener(null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
@@ -137,7 +138,9 @@ public class Frambean {
 				if (isOnline) {
 					bitmap = BitmapFactory.decodeFile(GoogleServiceUtils.getFramerSavePath(path), options);
 				} else {
-					bitmap = BitmapFactory.decodeStream(resources.getAssets().open(path), null, options);
+					try (InputStream in = resources.getAssets().open(path)) {
+						bitmap = BitmapFactory.decodeStream(in, null, options);
+					}
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -147,7 +150,9 @@ public class Frambean {
 				if (isOnline) {
 					bitmap = BitmapFactory.decodeFile(GoogleServiceUtils.getFramerSavePath(path), options);
 				} else {
-					bitmap = BitmapFactory.decodeStream(resources.getAssets().open(path), null, options);
+					try (InputStream in = resources.getAssets().open(path)) {
+						bitmap = BitmapFactory.decodeStream(in, null, options);
+					}
 				}
 			}
 

@@ -39,7 +39,8 @@ public class RandomImgRec extends RelativeLayout {
     private int layoutSize;
 
     /**
-     * Only this constructor calls init. The other two leave myrec and adapter unset.
+     * This and the two-argument constructor (used when inflated from XML) call init. The
+     * three-argument one leaves myrec and adapter unset.
      */
     public RandomImgRec(@NonNull Context context) {
         super(context);
@@ -49,7 +50,8 @@ public class RandomImgRec extends RelativeLayout {
 
     public RandomImgRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-
+        this.context = context;
+        init();
     }
 
     public RandomImgRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

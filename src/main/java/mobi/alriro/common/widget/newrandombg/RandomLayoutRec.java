@@ -26,7 +26,8 @@ public class RandomLayoutRec extends RelativeLayout {
     private RandomBgViewNew.BgClick bgClick;
 
     /**
-     * Only this constructor runs init. init reads the context field, so it must be set first.
+     * This and the two-argument constructor (used when inflated from XML) run init. init reads
+     * the context field, so it must be set first.
      */
     public RandomLayoutRec(@NonNull Context context) {
         super(context);
@@ -36,7 +37,8 @@ public class RandomLayoutRec extends RelativeLayout {
 
     public RandomLayoutRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-
+        this.context = context;
+        init();
     }
 
     public RandomLayoutRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

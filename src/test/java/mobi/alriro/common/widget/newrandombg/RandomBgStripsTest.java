@@ -120,6 +120,8 @@ public class RandomBgStripsTest {
         ImageView shown = item(list, 1);
         strip.dispose();
         assertNull(shown.getDrawable());
+        // Inflated from XML: the two-argument constructor sets the strip up too.
+        assertEquals(10, show(new RandomImgRec(activity, Robolectric.buildAttributeSet().build())).getAdapter().getItemCount());
     }
 
     private static void assertHsv(float hue, float saturation, float value, int color) {
@@ -155,6 +157,7 @@ public class RandomBgStripsTest {
         assertEquals(Arrays.asList("layout 3"), heard);
         strip.dispose();
         assertNull(adapter.mContext);
+        assertEquals(10, show(new RandomLayoutRec(activity, Robolectric.buildAttributeSet().build())).getAdapter().getItemCount());
     }
 
     @Test
