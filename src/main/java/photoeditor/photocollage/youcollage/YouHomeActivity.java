@@ -150,7 +150,7 @@ public static int vibrantColor1;
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.youcollage_activity_main);
-        if(Build.VERSION.SDK_INT>=21 ) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP ) {
             getWindow().setNavigationBarColor(Color.BLACK);
         }
         intentFlag = getIntent().getAction();
@@ -195,16 +195,16 @@ public static int vibrantColor1;
 
     private void iniActivity() {
         opentest= findViewById(R.id.opentest);
-        collageiv = (ImageView) findViewById(R.id.collageiv);
-        followiv = (ImageView) findViewById(R.id.followiv);
-        editoriv = (ImageView) findViewById(R.id.editoriv);
-        freeiv = (ImageView) findViewById(R.id.freeiv);
+        collageiv = findViewById(R.id.collageiv);
+        followiv = findViewById(R.id.followiv);
+        editoriv = findViewById(R.id.editoriv);
+        freeiv = findViewById(R.id.freeiv);
         collagerl = findViewById(R.id.collagerl);
         followrl = findViewById(R.id.followrl);
         editorrl = findViewById(R.id.editorrl);
         freerl = findViewById(R.id.freerl);
-        home_bg = (ImageView) findViewById(R.id.home_bg);
-        snowview = (SnowingView) findViewById(R.id.snowview);
+        home_bg = findViewById(R.id.home_bg);
+        snowview = findViewById(R.id.snowview);
         snowview.setDEFAULT_SNOWFLAKE_COUNT(40);
         snowview.stopFall();
         collagerl.setOnClickListener(new View.OnClickListener() {
@@ -248,11 +248,11 @@ public static int vibrantColor1;
             }
         });
         ClickStyle.setClickSpringQuick(editorrl, this.getApplicationContext());
-        homelogo = (ImageView) findViewById(R.id.homelogo);
-        root = (RelativeLayout) findViewById(R.id.root);
+        homelogo = findViewById(R.id.homelogo);
+        root = findViewById(R.id.root);
 
-        ad_balloon = (ImageView) findViewById(R.id.ad_balloon);
-        bgImage = (ScrollingImageView) findViewById(R.id.bg_image);
+        ad_balloon = findViewById(R.id.ad_balloon);
+        bgImage = findViewById(R.id.bg_image);
         ad_balloon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public static int vibrantColor1;
                 overridePendingTransition(R.anim.alp_in, R.anim.alp_out);
             }
         });
-        btn_home_setting = (ImageView) findViewById(R.id.btn_home_setting);
+        btn_home_setting = findViewById(R.id.btn_home_setting);
         findViewById(R.id.setting_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public static int vibrantColor1;
             }
         });
 
-        shop = (ImageView) findViewById(R.id.shop);
+        shop = findViewById(R.id.shop);
         findViewById(R.id.shop_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public static int vibrantColor1;
                 startActivity(intent);
             }
         });
-        pro = (ImageView) findViewById(R.id.pro);
+        pro = findViewById(R.id.pro);
         pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,13 +357,13 @@ public static int vibrantColor1;
         bygoogle();
         snowview.stopFall();
         if(follow==null) {
-            collagetv= (TextView) findViewById(R.id.collagetv);
+            collagetv= findViewById(R.id.collagetv);
             collagetv.setTypeface(FotoCollageApplication.TextFont);
-            freetv= (TextView) findViewById(R.id.freetv);
+            freetv= findViewById(R.id.freetv);
             freetv.setTypeface(FotoCollageApplication.TextFont);
-            editortv= (TextView) findViewById(R.id.editortv);
+            editortv= findViewById(R.id.editortv);
             editortv.setTypeface(FotoCollageApplication.TextFont);
-            follow= (TextView) findViewById(R.id.follow);
+            follow= findViewById(R.id.follow);
             follow.setTypeface(FotoCollageApplication.TextFont);
         }
         collagetv.setText(R.string.home_collage);
@@ -763,8 +763,7 @@ public static int vibrantColor1;
     }
 
     private void sendinfo(String id, String email, String displayName) {
-        String uuid = null;
-        uuid = FirebaseInstanceId.getInstance().getToken();
+        String uuid = FirebaseInstanceId.getInstance().getToken();
         StringBuilder builder = new StringBuilder();
         builder.append(System.getProperty("purchaseinfo.server", "http://203.0.113.10:8080") + "/youplus/squarequick/" + "PurchaseInfo");
         builder.append("?ID=" + encodeParam(id));

@@ -226,7 +226,7 @@ public class RandomImgRec extends RelativeLayout {
      * Null until an image with a bitmap has been tapped.
      */
     public List<Integer> getAutoColor() {
-        return resultColor != null ? resultColor : null;
+        return resultColor;
     }
 
     public Bitmap getBitmap() {

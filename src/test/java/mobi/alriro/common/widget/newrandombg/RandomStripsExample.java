@@ -73,11 +73,11 @@ public class RandomStripsExample {
         activity.setContentView(screen);
         ShadowLooper.idleMainLooper();
 
-        tap((RecyclerView) patterns.findViewById(R.id.recycler_view), 2);
+        tap(patterns.findViewById(R.id.recycler_view), 2);
         System.out.println("getAutoColor " + patterns.getAutoColor().size() + " colours");
         auto.setList(patterns.getAutoColor());
         ShadowLooper.idleMainLooper();
-        tap((RecyclerView) layouts.findViewById(R.id.recycler_view), 4);
+        tap(layouts.findViewById(R.id.recycler_view), 4);
         tap((RecyclerView) screen.getChildAt(2), 0);
         tap((RecyclerView) screen.getChildAt(2), 3);
         tap(autoStrip, 1);

@@ -90,7 +90,7 @@ public class RandomBgImgAdapter extends RecyclerView.Adapter<RandomBgImgAdapter.
         } else {
             holder.selected.setVisibility(View.GONE);
         }
-        final StickerRes res = (StickerRes) stickerAssetsManager.getRes(position);
+        final StickerRes res = stickerAssetsManager.getRes(position);
         Bitmap bitmap = null;
         // If loading fails, the thumbnail stays empty and a tap passes a null bitmap.
         try {
@@ -202,12 +202,12 @@ public class RandomBgImgAdapter extends RecyclerView.Adapter<RandomBgImgAdapter.
         // A negative stickerIndex leaves both the view and the flags unchanged.
         if (stickerIndex >= 0) {
             // The view becomes visible exactly when the flag is toggled from false to true.
-            if (!((boolean[]) StickerForNew.getClickFlag().get(stickerIndex))[itemIndex]) {
+            if (!StickerForNew.getClickFlag().get(stickerIndex)[itemIndex]) {
                 v.setVisibility(View.VISIBLE);
             } else {
                 v.setVisibility(View.GONE);
             }
-            ((boolean[]) StickerForNew.getClickFlag().get(stickerIndex))[itemIndex] = !((boolean[]) StickerForNew.getClickFlag().get(stickerIndex))[itemIndex];
+            StickerForNew.getClickFlag().get(stickerIndex)[itemIndex] = !StickerForNew.getClickFlag().get(stickerIndex)[itemIndex];
             this.stickerIndex = stickerIndex;
         }
     }
@@ -241,10 +241,7 @@ public class RandomBgImgAdapter extends RecyclerView.Adapter<RandomBgImgAdapter.
     }
 
     public StickerAssetsManager getStickerAssetsManager() {
-        if (stickerAssetsManager != null) {
-            return stickerAssetsManager;
-        }
-        return null;
+        return stickerAssetsManager;
     }
 
     @Override
