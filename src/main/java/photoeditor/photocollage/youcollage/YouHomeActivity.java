@@ -706,10 +706,10 @@ public static int vibrantColor1;
     }
 
 
-    private void toFacebookOrInstagram(String url, String smartServiceNmae) {
+    private void toFacebookOrInstagram(String url, String packageName) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.setPackage(smartServiceNmae);
+            intent.setPackage(packageName);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

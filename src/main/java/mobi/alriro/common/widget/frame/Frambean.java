@@ -107,9 +107,9 @@ public class Frambean {
 	public boolean isIsbottomcenter(){
 		return bottomcenter;
 	} 
-	public void setisbottomcenter(boolean sbottomcenter)
+	public void setisbottomcenter(boolean bottomcenter)
 	{
-		this.bottomcenter=sbottomcenter;
+		this.bottomcenter=bottomcenter;
 	}
 
 	/**

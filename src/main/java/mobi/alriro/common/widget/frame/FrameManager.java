@@ -260,14 +260,14 @@ public class FrameManager {
 			StringBuilder sb = new StringBuilder();
 			AssetManager assetManager = FotoCollageApplication.context.getAssets();
 			InputStreamReader isr = new InputStreamReader(assetManager.open("json/framer/framerRefresh.json"));
-			BufferedReader bPReader = new BufferedReader(isr);
+			BufferedReader reader = new BufferedReader(isr);
 			String temp;
-			while ((temp = bPReader.readLine()) != null) {
+			while ((temp = reader.readLine()) != null) {
 				sb.append(temp);
 			}
 			String json = sb.toString();
 			isr.close();
-			bPReader.close();
+			reader.close();
 			Type type = new TypeToken<Map<String, ArrayList<Frambean>>>() {
 			}.getType();
 			Map<String, ArrayList<Frambean>> jsonMap = fromToJson(json, type);
@@ -379,14 +379,14 @@ public class FrameManager {
 			StringBuilder sb = new StringBuilder();
 			AssetManager assetManager = FotoCollageApplication.context.getAssets();
 			InputStreamReader isr = new InputStreamReader(assetManager.open("json/framer/framerRefresh.json"));
-			BufferedReader bPReader = new BufferedReader(isr);
+			BufferedReader reader = new BufferedReader(isr);
 			String temp;
-			while ((temp = bPReader.readLine()) != null) {
+			while ((temp = reader.readLine()) != null) {
 				sb.append(temp);
 			}
 			String json = sb.toString();
 			isr.close();
-			bPReader.close();
+			reader.close();
 			Type type = new TypeToken<Map<String, ArrayList<Frambean>>>() {
 			}.getType();
 			Map<String, ArrayList<Frambean>> jsonMap = fromToJson(json, type);

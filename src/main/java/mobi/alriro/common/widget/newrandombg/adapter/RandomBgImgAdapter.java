@@ -252,9 +252,9 @@ public class RandomBgImgAdapter extends RecyclerView.Adapter<RandomBgImgAdapter.
     //定义监听接口
     public interface onItemClickListener {
         /**
-         * The int is the color parsed from the item's file name field.
+         * The color is parsed from the item's file name field.
          */
-        void onClick(Bitmap bitmap, int fileName);
+        void onClick(Bitmap bitmap, int color);
     }
 
 
